@@ -1,0 +1,165 @@
+package com.telvadex.tvpro.activities.databases;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.telvadex.appmusic.databases.DatabaseHelper;
+import com.telvadex.appmusic.dtos.RecordObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Data manager for file records
+ */
+public class MyDatabase extends DatabaseHelper {
+
+    public MyDatabase(Context context) {
+        super(context);
+    }
+
+    public boolean addRecord(int recordId, String recordName, String recordPath) {
+        boolean success = false;
+
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+            // Stored in seconds since the epoch; the int cast holds until early 2038, after which
+            // it wraps negative and breaks DESC ordering.
+            int time = (int) (new Date().getTime() / 1000L);
+
+            ContentValues values = new ContentValues();
+            values.put("file_id", recordId);
+            values.put("file_name", recordName);
+            values.put("file_path", recordPath);
+            values.put("file_time", time);
+
+            // Inserting Row
+            long insertId = db.insert("tbl_file_manager", null, values);
+            db.close(); // Closing database connection
+
+            // insert returns -1 on failure, which is the only failure signalled here besides an
+            // exception.
+            if (insertId >= 0) {
+                success = true;
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return success;
+    }
+
+    public boolean updateRecord(int recordId, String recordName, String recordPath) {
+        boolean success = false;
+
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+            int time = (int) (new Date().getTime() / 1000L);
+
+            ContentValues args = new ContentValues();
+            args.put("file_name", recordName);
+            args.put("file_path", recordPath);
+            args.put("file_time", time);
+
+            // Updating Row
+            long insertId = db.update("tbl_file_manager", args,
+                    "file_id" + "=" + recordId, null);
+
+            db.close();
+            // update returns the number of affected rows, so 0 matching rows still reports
+            // success.
+            if (insertId >= 0) {
+                success = true;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return success;
+    }
+
+    public boolean deleteRecord(int recordId) {
+        boolean success = false;
+
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+
+            ContentValues values = new ContentValues();
+            values.put("file_id", recordId);
+
+            // Deleting Row
+            long insertId = db.delete("tbl_file_manager", "file_id" + "=" + recordId, null);
+            db.close(); // Closing database connection
+
+            // delete returns a count too; deleting a missing id still returns true.
+            if (insertId >= 0) {
+                success = true;
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return success;
+    }
+
+    public boolean checkExists(String key) {
+        boolean hasRecord = false;
+
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+            Cursor cursor = db.query("tbl_file_manager", new String[] {"file_name"
+            }, "file_name" + " like ?", new String[] {key}, null, null, "file_time" + " DESC");
+            // Any exception leaves hasRecord false, so a failed query is indistinguishable from no
+            // match.
+            if (cursor.moveToFirst()) {
+                db.close(); // Closing database connection
+                hasRecord = true;
+            } else {
+                db.close(); // Closing database connection
+                hasRecord = false;
+            }
+        } catch (Exception ex) {
+            // ignore
+        }
+        return hasRecord;
+    }
+
+    /**
+     * Returns null rather than an empty list both when the table is empty and on error; callers
+     * must check for null.
+     */
+    public ArrayList<RecordObject> getListRecord() {
+        ArrayList<RecordObject> items = null;
+
+        try {
+            SQLiteDatabase db = this.getWritableDatabase();
+            // Column order here fixes the getInt and getString indexes below.
+            Cursor cursor = db.query("tbl_file_manager", new String[] {
+                            "file_id", "file_name", "file_path"
+                    }, null, null, null,
+                    null, "file_time" + " DESC");
+            if (cursor.moveToFirst()) {
+                items = new ArrayList<RecordObject>();
+                do {
+                    RecordObject item = new RecordObject();
+                    item.setRecordId(cursor.getInt(0));
+                    item.setRecordName(cursor.getString(1));
+                    item.setRecordPath(cursor.getString(2));
+                    items.add(item);
+                } while (cursor.moveToNext());
+
+                db.close(); // Closing database connection
+            } else {
+                db.close(); // Closing database connection
+                items = null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            items = null;
+        }
+
+        return items;
+    }
+
+}
