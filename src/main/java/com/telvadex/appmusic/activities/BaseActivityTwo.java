@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.torridex.bingoforkids.activities.base.BaseActivity;
-import com.telvadex.appmusic.utils.ConvertUltils;
+import com.torridex.bingoforkids.utilities.ConvertUltils;
 
 /**
  * Base activity that derives layout scale factors from the screen size in dp against a 480 by 320

@@ -51,10 +51,10 @@ import com.torridex.bingoforkids.applications.NotificationPublisher;
 import com.torridex.bingoforkids.utilities.DeviceSupport;
 import com.torridex.bingoforkids.utilities.LayoutUltils;
 import com.telvadex.ads.BH;
+import com.telvadex.appmusic.services.NotificationService;
 import com.telvadex.appmusic.utils.BaseString;
-import com.telvadex.appmusic.utils.LayoutUtils;
 import com.telvadex.appmusic.utils.ViewUtils;
-import com.telvadex.appmusic.widgets.ClearableEditText;
+import com.torridex.bingoforkids.widgets.ClearableEditText;
 import com.telvadex.appmusic.widgets.MAudioRecorder;
 import com.telvadex.appmusic.widgets.VerticalSeekBar;
 import com.telvadex.auld.R;
@@ -395,6 +395,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 		setupAds();
 		MyApp.sendTrackerScreenName("Music Play Android");
 		initViews();
+		startService(new Intent(this, NotificationService.class));
 	}
 	@Override
 	protected int getParentId() {
@@ -471,9 +472,9 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 		editRecordName = (ClearableEditText) findViewById(R.id.edit_input_record_name);
 		
 		LayoutUltils.changeSizeLayout(layoutInputNameRecord, scaleWidth);
-		LayoutUtils.changeSizeLayout(btnInputNameOk, scaleWidth);
-		LayoutUtils.changeSizeLayout(btnInputNameCancel, scaleWidth);
-		LayoutUtils.changeSizeLayout(editRecordName, scaleWidth);
+		LayoutUltils.changeSizeLayout(btnInputNameOk, scaleWidth);
+		LayoutUltils.changeSizeLayout(btnInputNameCancel, scaleWidth);
+		LayoutUltils.changeSizeLayout(editRecordName, scaleWidth);
 		
 		editRecordName.addTextChangedListener(textWatcher);
 		editRecordName.setOnFocusChangeListener(new OnFocusChangeListener() {

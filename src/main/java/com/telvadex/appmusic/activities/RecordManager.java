@@ -15,7 +15,7 @@ import com.torridex.bingoforkids.applications.MyApp;
 import com.telvadex.ads.BH;
 import com.telvadex.appmusic.adapters.AdapterRecord;
 import com.telvadex.appmusic.dtos.RecordObject;
-import com.telvadex.appmusic.utils.LayoutUtils;
+import com.torridex.bingoforkids.utilities.LayoutUltils;
 import com.telvadex.appmusic.utils.ViewUtils;
 import com.telvadex.auld.R;
 import com.telvadex.tvpro.activities.databases.MyDatabase;
@@ -59,7 +59,7 @@ public class RecordManager extends BaseActivityTwo implements MyApp.ProcessRecor
      */
     private void caculatorScale() {
         ListView mListView = (ListView) findViewById(R.id.record_manager_list);
-        LayoutUtils.changeSizeLayout(mListView, scaleWidth, scaleHeight);
+        LayoutUltils.changeSizeLayout(mListView, scaleWidth, scaleHeight);
 
         // The list is read once here and later reloaded from the database in reloadAdapter.
         MyDatabase database = new MyDatabase(this);

@@ -840,6 +840,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
 
     public void goSettingApp(View view) {
+        showSettingsApp();
     }
 
     public void goBackApp(View view) {

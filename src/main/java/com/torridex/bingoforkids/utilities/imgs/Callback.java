@@ -1,0 +1,8 @@
+package com.torridex.bingoforkids.utilities.imgs;
+
+/**
+ * Told when a loader has shown its image.
+ */
+public interface Callback {
+    void onImageLoaded();
+}
