@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,23 +19,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvadex.auld.R;
+import com.torridex.bingoforkids.applications.MyApp;
 import com.telvadex.tvpro.activities.databases.MyDatabase;
 
 import java.io.File;
 
 import net.sourceforge.telsavex.FileUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordManagerTest {
 
     private RecordManager manager;
     private ListView list;
+
+    @Before
+    public void setUp() {
+        MyApp.isWatting = false; // left by a recording of another test
+    }
 
     private void open(String... names) throws Exception {
         manager = Robolectric.buildActivity(RecordManager.class).get();
@@ -111,5 +120,17 @@ public class RecordManagerTest {
         assertEquals("Please check network connection!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(manager).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSaveThatFailsEndsTheWaitWithTheRecordError() {
+        MyApp.isWatting = true;
+        manager = Robolectric.buildActivity(RecordManager.class).setup().get();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        MyApp.onComplete(false);
+        assertFalse(waiting.isShowing());
+        assertEquals(manager.getString(R.string.lb_record_error),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
