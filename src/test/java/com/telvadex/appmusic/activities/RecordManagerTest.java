@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,10 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvadex.auld.Host;
 import com.telvadex.auld.R;
 import com.torridex.bingoforkids.applications.MyApp;
 import com.telvadex.tvpro.activities.databases.MyDatabase;
@@ -93,21 +96,43 @@ public class RecordManagerTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Twinkle", text(row(1), R.id.recordName));
 
-        ResolveInfo gmail = new ResolveInfo();
-        gmail.activityInfo = new ActivityInfo();
-        gmail.activityInfo.packageName = "com.google.android.gm";
-        gmail.activityInfo.name = "com.google.android.gm.ComposeActivityGmail";
-        shadowOf(manager.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("video/mp4"), gmail);
-        row(0).findViewById(R.id.btnShare).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_email).performClick();
-        Intent email = shadowOf(manager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        install("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+        Intent email = share(0, R.id.share_email);
         assertEquals("com.google.android.gm", email.getPackage());
         assertEquals(Uri.fromFile(FileUtils.getBaseFile(manager, "Old MacDonald.mp4")),
                 email.getParcelableExtra(Intent.EXTRA_STREAM));
 
         manager.findViewById(R.id.btnClose).performClick();
         assertTrue(manager.isFinishing());
+    }
+
+    private void install(String packageName, String activity) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = activity;
+        shadowOf(manager.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("video/mp4"), app);
+    }
+
+    /** Shares the row's record with a button of the share dialog; gives the send intent chosen. */
+    private Intent share(int position, int button) {
+        row(position).findViewById(R.id.btnShare).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
+        return shadowOf(manager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void youTubeShareSendsTheRecordThroughTheMediaStore() throws Exception {
+        Host.MediaStoreOfOldApps mediaStore = Host.registerMediaStore();
+        open("Twinkle");
+        install("com.google.android.youtube", "com.google.android.youtube.UploadIntentHandlingActivity");
+        Intent youtube = share(0, R.id.share_youtube);
+        assertEquals("com.google.android.youtube", youtube.getPackage());
+        Uri stream = youtube.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentUris.removeId(stream));
+        assertEquals(FileUtils.getBaseFile(manager, "Twinkle.mp4").getPath(),
+                mediaStore.rows.get(0).getAsString(MediaStore.Video.Media.DATA));
     }
 
     @Test
