@@ -564,6 +564,8 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
         LayoutUltils.changeSizeLayout(btnShareEmail, scale);
         LayoutUltils.changeSizeLayout(btnShareFacebook, scale);
         LayoutUltils.changeSizeLayout(btnShareTwitter, scale);
+        currentTitle = getString(R.string.app_name);
+        currentYoutubeLink = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
 
     }
 
@@ -986,7 +988,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
     public void openMusic(View view) {
         YoutubeJson youtubeJson = (YoutubeJson) view.getTag();
-
+        startActivity(getPackageManager().getLaunchIntentForPackage(youtubeJson.getPacketname()));
         processClose();
     }
 
@@ -1438,7 +1440,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
         return getString(R.string.share_music_player_subject);
     }
 
-    // If no video has been picked, both fields are null, and the text is "null\nnull".
+    // The app's name and its store link, set in configSharePlayer.
     private String getShareVideo() {
         return String.format("%s\n%s", currentTitle, currentYoutubeLink);
     }

@@ -2,9 +2,12 @@ package com.torridex.bingoforkids.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.telvadex.auld.Host;
 import com.torridex.bingoforkids.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import storeserver.StoreServer;
 
@@ -96,6 +101,41 @@ public class StoreTest {
         item.findViewById(R.id.items_grid_youtube_btn_get_app).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.bengungon"),
                 shadowOf(store).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void openStartsTheInstalledAppOfTheRow() throws Exception {
+        server = new StoreServer(new File("stubs/store"), 80);
+        ComponentName twinkle = new ComponentName("com.example.twinkle", "com.example.twinkle.Start");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(twinkle);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(twinkle, launcher);
+        HomeActivityTwo store = openStore();
+        GridView grid = store.findViewById(R.id.layout_home_activity_pull_refresh_grid);
+        waitFor(grid, 4);
+
+        View item = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Twinkle Little Star", ((TextView) item.findViewById(R.id.items_grid_youtube_title)).getText().toString());
+        View open = item.findViewById(R.id.items_grid_youtube_btn_open);
+        assertEquals(View.VISIBLE, open.getVisibility());
+        open.performClick();
+        assertEquals(twinkle, shadowOf(store).getNextStartedActivity().getComponent());
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void shareByEmailCarriesTheAppsNameAndStoreLink() throws Exception {
+        HomeActivityTwo store = openStore();
+        ArrayList<View> share = new ArrayList<>();
+        store.getWindow().getDecorView().findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        share.get(0).performClick();
+        store.findViewById(R.id.btn_player_share_email).performClick();
+
+        Intent mail = shadowOf(store).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Kids Karaoke https://play.google.com/store/apps/details?id=com.telvadex.auld&hl=en",
+                mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
     }
 
     @Test
