@@ -1465,7 +1465,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         String description = getString(com.telvadex.auld.R.string.description_app_share_mail);
 
-        String share_link = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
+        String share_link = currentYoutubeLink;
 
         String message = String.format("%s - %s", description, share_link);
 
