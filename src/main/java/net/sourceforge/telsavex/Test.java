@@ -80,6 +80,7 @@ public class Test extends Activity {
                 // returned.
                 sxCon.combineMix(files, out);
             } catch (Exception e) {
+                e.printStackTrace();
             }
             // Nothing is returned on any path, so onPostExecute always receives null.
             return null;

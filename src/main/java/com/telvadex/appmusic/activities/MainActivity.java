@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 	private void playVideo() {
 		Log.d("VideoBH", "Play Video");
 		mVideoView =(VideoView) findViewById(R.id.mVideoView);
-		mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034118"));
+		mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video));
 		mVideoView.setOnTouchListener(onTouchControlListener);
 		mVideoView.setOnPreparedListener(basePreparedListener);
 		mVideoView.setOnCompletionListener(onCompletionListener);
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 	}
 	
 	private void reloadBaseVideo(){
-		mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034118"));
+		mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video));
 		mVideoView.setOnPreparedListener(basePreparedListener);
 		Log.d("VideoBH", "6");
 		mVideoView.start();
@@ -859,8 +859,8 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 	
 	/**
 	 * Restores the volume, takes the video position as the recording length in ms before playback
-	 * stops, releases the recorder and beat player, reloads the base video, and hands the file to
-	 * the mixing task.
+	 * stops, releases the recorder and beat player, reloads the base video with its normal
+	 * listeners, and hands the file to the mixing task.
 	 */
 	private void stopRecording() {
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, preVolumn, AudioManager.FLAG_PLAY_SOUND);
@@ -884,6 +884,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 		}
 		reloadBaseVideo();
 		mVideoView.setOnTouchListener(onTouchControlListener);
+		mVideoView.setOnCompletionListener(onCompletionListener);
 		startEditMoveTask(mRecordName,duration);
 	}
 	
@@ -911,7 +912,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 			}
 			// The video is only given a new URI here and is not started; onResume decides whether
 			// to play.
-			mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131034118"));
+			mVideoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video));
 			mVideoView.setOnPreparedListener(basePreparedListener);
 			mVideoView.setOnTouchListener(onTouchControlListener);
 			mVideoView.setOnCompletionListener(onCompletionListener);
@@ -1054,7 +1055,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 					final Track mMusicTrack = movie.getTracks().get(0);
 					final double musicDuration = getDuration(mMusicTrack) / (double) mMusicTrack.getTrackMetaData().getTimescale();
 					// Mux the video with the mixed audio into the output file
-					trimVideoTwo(file.getPath(), mMergedAudio3GPFile, path, 0, duration/1000);
+					trimVideoTwo(file.getPath(), mMergedAudio3GPFile, path, 0, duration/1000.0);
 					FileUtils.deleteFile(mMergedAudio3GPFile);
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -1133,13 +1134,16 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 				movieFull.addTrack(new CroppedTrack(track, startSample, endSample));
 			}
 			Container out = new DefaultMp4Builder().build(movieFull);
-			// The output path replaces any existing file at outFileDir; the channel and stream are
-			// closed only when writing succeeds.
+			// The output path replaces any existing file at outFileDir; the stream, and with it the
+			// channel, is closed whether or not writing succeeds.
 			FileOutputStream fos = new FileOutputStream(outFileDir);
-			FileChannel fc = fos.getChannel();
-			out.writeContainer(fc);
-			fc.close();
-			fos.close();
+			try {
+				FileChannel fc = fos.getChannel();
+				out.writeContainer(fc);
+				fc.close();
+			} finally {
+				fos.close();
+			}
 		}
 
 		/**

@@ -74,7 +74,7 @@ public class RecordManager extends BaseActivityTwo implements MyApp.ProcessRecor
 
             @Override
             public void onClick(View arg0) {
-                processClose();
+                onBackPressed();
             }
         });
     }
@@ -90,9 +90,8 @@ public class RecordManager extends BaseActivityTwo implements MyApp.ProcessRecor
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Leaving while a save is pending drops the listener and clears the waiting flag so no
-        // callback reaches this finishing activity.
+        // Leaving by back or by the close button while a save is pending drops the listener and
+        // clears the waiting flag so no callback reaches this finishing activity.
         if (MyApp.isWatting) {
             MyApp.unRegisterListener(Key);
             MyApp.isWatting = false;

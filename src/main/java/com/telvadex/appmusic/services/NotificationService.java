@@ -30,12 +30,14 @@ public class NotificationService extends Service {
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
-        // Only the time of day is set on today's date; if that hour has already passed, the first
-        // trigger time is in the past.
+        // The time of day is set on today's date, or on tomorrow's if that time has already passed.
         cal.set(Calendar.HOUR_OF_DAY, hours);
         cal.set(Calendar.MINUTE, 10);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
+        if (cal.before(c)) {
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
         Intent intent = new Intent(getBaseContext(), NotificationPublisher.class);
         // Fixed request code 1 with the same intent means each onCreate replaces the existing
         // alarm rather than adding another.

@@ -32,15 +32,13 @@ public class BaseString {
     }
 
     public static String getStringShareAppFB(Context context) {
-        // Mixes plain newlines with leftover HTML tags, which appear literally wherever this text
-        // is not rendered as HTML.
         String temp = "Children's music app\n"
                 + "Google Play link:\n"
                 + "%s "
-                + "\n\n* FEATURES:</b><br><br>"
+                + "\n\n* FEATURES:\n"
                 + " - Download music apps from Itunes Store. \n"
                 + " - Colorful illustrations & animations.\n"
-                + " - Great music & sound effects.</br><br>"
+                + " - Great music & sound effects.\n"
                 + " - Easy to use for kids of all ages.\n"
                 + " - Lots of options for you to customize such as displaying the lyrics, adjusting the volume, etc.\n"
                 + " - Quickly share via e-mail, Facebook, and Twitter\n"
@@ -53,10 +51,9 @@ public class BaseString {
     }
 
     public static String getSubjectShareApp(Context context) {
-        // toUpperCase also uppercases the link, so the package name in the subject's URL loses its
-        // case.
-        String strOut = String.format("%s - Let's enjoy great music for FREE. \n %s",
-                context.getString(R.string.app_name), getLinkApps(context)).toUpperCase().toString();
+        // Only the text is uppercased; the link keeps the case of the package name.
+        String strOut = String.format("%s - Let's enjoy great music for FREE. \n ",
+                context.getString(R.string.app_name)).toUpperCase() + getLinkApps(context);
         return strOut;
     }
 

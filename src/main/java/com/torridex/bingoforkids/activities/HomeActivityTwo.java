@@ -1383,6 +1383,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
         if (timer != null) {
             timer.cancel();
         }
+        mHandler.removeCallbacks(scrollViewImage);
     }
 
 
@@ -1474,9 +1475,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity, and processClose then runs the same
-        // close path as the back button.
-        super.onBackPressed();
+        // processClose finishes the activity, after the close ad if one is shown.
         processClose();
     }
 

@@ -55,6 +55,7 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 		this.scale = scale;
 		listYoutubes = new ArrayList<YoutubeJson>();
 		filterListYoutubes = new ArrayList<YoutubeJson>();
+		basePrefilterListYoutubes = new ArrayList<YoutubeJson>();
 	}
 
 	public void setNumberRow(int numberRow) {
@@ -79,6 +80,7 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 			}
 			filterListYoutubes = new ArrayList<YoutubeJson>();
 			filterListYoutubes.addAll(this.listYoutubes);
+			basePrefilterListYoutubes = new ArrayList<YoutubeJson>(filterListYoutubes);
 			// This branch does not call notifyDataSetChanged, so the view refreshes only when
 			// filterData or the text filter runs next, or when the caller notifies.
 			SIZE_OF_LIST = this.listYoutubes.size();
@@ -383,9 +385,9 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 			// DefaultLocale suppression. An empty query matches every item.
 			String filterString = constraint.toString().toLowerCase();
 			FilterResults results = new FilterResults();
-			// Text search starts from the list saved by the last filterData call, not from
-			// filterListYoutubes, so each new query replaces the previous text match instead of
-			// narrowing it. This list stays null until filterData has run once.
+			// Text search starts from the list saved by the last loadList or filterData call, not
+			// from filterListYoutubes, so each new query replaces the previous text match instead
+			// of narrowing it.
 			final List<YoutubeJson> list = basePrefilterListYoutubes;
 
 			int count = list.size();
@@ -406,7 +408,7 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 			// This replaces the displayed list but not basePrefilterListYoutubes, so the next
-			// query still searches the full result of filterData.
+			// query still searches the full result of loadList or filterData.
 			filterListYoutubes = (ArrayList<YoutubeJson>) results.values;
 			SIZE_OF_LIST = filterListYoutubes.size();
 			notifyDataSetChanged();

@@ -26,8 +26,8 @@ public class MyApp extends Application {
 	private static GoogleAnalytics analytics;
 	private static Tracker tracker;
 	/**
-	 * Holds the decimal text of the resource id number, not the string value stored in that
-	 * resource.
+	 * Holds the decimal text of the resource id number until onCreate sets it to the string value
+	 * stored in that resource.
 	 */
 	public static String GA_ID = String
 			.valueOf(R.string.ga_id);
@@ -47,6 +47,7 @@ public class MyApp extends Application {
 		analytics = GoogleAnalytics.getInstance(this);
 		// The tracker is created here, so the static send helpers must not run before onCreate has
 		// finished.
+		GA_ID = getString(R.string.ga_id);
 		tracker = analytics.newTracker(GA_ID);
 		// Send exception data to the GA dashboard
 		tracker.enableExceptionReporting(true);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.telvadex.appmusic.widgets.VerticalSeekBar;
 import com.telvadex.auld.Host;
 import com.telvadex.auld.R;
+import com.torridex.bingoforkids.applications.MyApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class KaraokeScreenTest {
             View control = main.findViewById(id);
             assertTrue(main.getResources().getResourceEntryName(id), control.isShown());
         }
+        assertEquals(main.getString(R.string.ga_id), MyApp.GA_ID); // the tracker's property
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telvadex.appmusic.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,16 @@ public class RecordManagerTest {
         assertFalse(waiting.isShowing());
         assertEquals(manager.getString(R.string.lb_record_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void closingWhileASaveIsPendingStopsWaitingForIt() {
+        MyApp.isWatting = true;
+        manager = Robolectric.buildActivity(RecordManager.class).setup().get();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        manager.findViewById(R.id.btnClose).performClick();
+        assertTrue(manager.isFinishing());
+        MyApp.onComplete(false);
+        assertSame(waiting, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -99,12 +100,15 @@ public class RecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Records for the given time, stops, and opens the record manager that the app starts. */
+    /** Records for the given time, stops, lets the video end, and opens the record manager that the app starts. */
     private Activity record(MainActivity main, String name, int millis) throws Exception {
         pressOk(main, name);
         Thread.sleep(millis);
-        ((VideoView) main.findViewById(R.id.mVideoView)).seekTo(millis);
+        VideoView video = main.findViewById(R.id.mVideoView);
+        video.seekTo(millis);
         main.findViewById(R.id.btn_stop_karaoke).performClick();
+        // The base video plays on while the song is mixed and comes to its end.
+        shadowOf(video).getOnCompletionListener().onCompletion(MediaPlayer.create(main, R.raw.video));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecordManager.class.getName(), next.getComponent().getClassName());
         Activity manager = Robolectric.buildActivity(RecordManager.class, next).setup().get();

@@ -20,6 +20,8 @@ import com.telvadex.auld.R;
 import com.torridex.bingoforkids.applications.NotificationPublisher;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,22 @@ public class ReminderTest {
 
         Robolectric.buildActivity(MainActivity.class, tap).setup();
         assertNull(shadowOf(notifications).getNotification(NotificationPublisher.NOTIFI_ID));
+    }
+
+    @Test
+    public void lateInTheDayTheReminderWaitsForTheNextDay() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now 22 o'clock, after the latest reminder time of 20:10.
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(((58 - hour) % 24 - 12) * 3600000, "Late"));
+        try {
+            Robolectric.buildService(NotificationService.class).create();
+            AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            long trigger = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
+            assertTrue(trigger > System.currentTimeMillis());
+            assertTrue(trigger < System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

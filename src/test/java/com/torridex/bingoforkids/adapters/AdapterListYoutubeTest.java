@@ -58,6 +58,8 @@ public class AdapterListYoutubeTest {
 
     @Test
     public void searchIgnoresAccentsAndStartsAgainFromTheFilteredList() {
+        search("twinkle"); // before any category is chosen
+        assertShown("Twinkle Little Star");
         adapter.filterData(0, 0);
         search("dan ga");
         assertShown("Đàn Gà Con");

@@ -109,7 +109,7 @@ public class MyDatabase extends DatabaseHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.query("tbl_file_manager", new String[] {"file_name"
-            }, "file_name" + " like ?", new String[] {key}, null, null, "file_time" + " DESC");
+            }, "file_name" + " = ? collate nocase", new String[] {key}, null, null, "file_time" + " DESC");
             // Any exception leaves hasRecord false, so a failed query is indistinguishable from no
             // match.
             if (cursor.moveToFirst()) {
@@ -119,6 +119,7 @@ public class MyDatabase extends DatabaseHelper {
                 db.close(); // Closing database connection
                 hasRecord = false;
             }
+            cursor.close();
         } catch (Exception ex) {
             // ignore
         }
@@ -154,8 +155,10 @@ public class MyDatabase extends DatabaseHelper {
                 db.close(); // Closing database connection
                 items = null;
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            close();
             items = null;
         }
 
