@@ -493,11 +493,10 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 		ViewUtils.hilightIv(new ImageView[]{btnInputNameOk,btnInputNameCancel});
 		btnInputNameOk.setOnClickListener(this);
 		btnInputNameCancel.setOnClickListener(this);
-		// This value comes from the screen height in dp, despite its name. Above 480 dp the info
-		// text uses 14 sp, otherwise 10 sp.
-		int rel_width = (int) (getResources().getDisplayMetrics().heightPixels / getResources().getDisplayMetrics().density);
+		// The screen height in dp: above 480 dp the info text uses 14 sp, otherwise 10 sp.
+		int rel_height = (int) (getResources().getDisplayMetrics().heightPixels / getResources().getDisplayMetrics().density);
 		numberRow = 3;
-		if (rel_width > 480) {
+		if (rel_height > 480) {
 			numberRow = 3;
 		} else {
 			numberRow = 2;
@@ -1055,7 +1054,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 					final Track mMusicTrack = movie.getTracks().get(0);
 					final double musicDuration = getDuration(mMusicTrack) / (double) mMusicTrack.getTrackMetaData().getTimescale();
 					// Mux the video with the mixed audio into the output file
-					trimVideoTwo(file.getPath(), mMergedAudio3GPFile, path, 0, duration/1000.0);
+					trimVideo(file.getPath(), mMergedAudio3GPFile, path, 0, duration/1000.0);
 					FileUtils.deleteFile(mMergedAudio3GPFile);
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -1070,7 +1069,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 		 * the same window in seconds. Any negative start returns without writing a file. Both
 		 * sources must have at least one track, or get(0) throws.
 		 */
-		public void trimVideoTwo(String srcFileVideoDir, String srcFileAudioDir, String outFileDir ,double fromSecond,
+		public void trimVideo(String srcFileVideoDir, String srcFileAudioDir, String outFileDir ,double fromSecond,
 								 double toSecond) throws Exception {
 			if (fromSecond < 0) {
 				return;
@@ -1462,7 +1461,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 
 		TextView txtAppInfo = (TextView) popupView
 				.findViewById(R.id.layout_setting_info_app_tv_info);
-		LayoutUltils.changeSizeLayoutTwo(txtAppInfo, scaleWidth);
+		LayoutUltils.changeSizeLayoutKeepHeight(txtAppInfo, scaleWidth);
 
 		PackageManager manager = this.getPackageManager();
 		try {

@@ -39,10 +39,9 @@ public class RecordManager extends BaseActivityTwo implements MyApp.ProcessRecor
         setContentView(R.layout.record_manager_activity);
         MyApp.sendTrackerScreenName("Record Manager Android");
 
-        // This calls the private caculatorScale of this class, so it runs after super.onCreate has
-        // already set scaleWidth and scaleHeight and after setContentView has made the list view
-        // findable.
-        caculatorScale();
+        // Runs after super.onCreate has set scaleWidth and scaleHeight and after setContentView has
+        // made the list view findable.
+        initViews();
 
         // watting save record
         if (MyApp.isWatting) {
@@ -55,9 +54,9 @@ public class RecordManager extends BaseActivityTwo implements MyApp.ProcessRecor
     }
 
     /**
-     * Calculator scale layout
+     * Scales the list, fills it from the database and sets up the close button.
      */
-    private void caculatorScale() {
+    private void initViews() {
         ListView mListView = (ListView) findViewById(R.id.record_manager_list);
         LayoutUltils.changeSizeLayout(mListView, scaleWidth, scaleHeight);
 

@@ -306,9 +306,9 @@ public class AdapterRecord extends BaseAdapter {
         }
 
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
-        Intent facebookIntent = getShareVideoIntent("gmail", subject, messsage, videoPath);
-        if (facebookIntent != null) {
-            targetedShareIntents.add(facebookIntent);
+        Intent emailIntent = getShareVideoIntent("gmail", subject, messsage, videoPath);
+        if (emailIntent != null) {
+            targetedShareIntents.add(emailIntent);
         }
         if (targetedShareIntents == null || targetedShareIntents.size() <= 0) {
             return;
@@ -332,9 +332,9 @@ public class AdapterRecord extends BaseAdapter {
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         // The YouTube share uses the app name as subject and inserts the video into MediaStore,
         // because this path shares a content Uri instead of a file Uri.
-        Intent facebookIntent = getShareVideoYoutubeIntent("com.google.android.youtube", context.getString(R.string.app_name), messsage, videoPath);
-        if (facebookIntent != null) {
-            targetedShareIntents.add(facebookIntent);
+        Intent youtubeIntent = getShareVideoYoutubeIntent("com.google.android.youtube", context.getString(R.string.app_name), messsage, videoPath);
+        if (youtubeIntent != null) {
+            targetedShareIntents.add(youtubeIntent);
         }
         if (targetedShareIntents == null || targetedShareIntents.size() <= 0) {
             return;
@@ -394,9 +394,9 @@ public class AdapterRecord extends BaseAdapter {
         }
 
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
-        Intent twitterIntent = getShareVideoIntent("dropbox.android", context.getString(R.string.app_name), messsage, videoPath);
-        if (twitterIntent != null) {
-            targetedShareIntents.add(twitterIntent);
+        Intent dropboxIntent = getShareVideoIntent("dropbox.android", context.getString(R.string.app_name), messsage, videoPath);
+        if (dropboxIntent != null) {
+            targetedShareIntents.add(dropboxIntent);
         }
 
         if (targetedShareIntents == null || targetedShareIntents.size() <= 0) {

@@ -481,13 +481,13 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
             /// PULL VIEW
             pullToRefreshGridView = (GridView) findViewById(com.torridex.bingoforkids.R.id.layout_home_activity_pull_refresh_grid);
-            LayoutUltils.changeSizeLayoutTwo(pullToRefreshGridView, scale);
-            // This is the screen height in dp, despite the name. More than 480 dp gives 3 columns,
+            LayoutUltils.changeSizeLayoutKeepHeight(pullToRefreshGridView, scale);
+            // The screen height in dp: more than 480 dp gives 3 columns,
             // otherwise 2. numberRow stores the choice for the adapter and for the text size in
             // the info popup.
-            int rel_width = (int) (getResources().getDisplayMetrics().heightPixels / getResources().getDisplayMetrics().density);
+            int rel_height = (int) (getResources().getDisplayMetrics().heightPixels / getResources().getDisplayMetrics().density);
             numberRow = 3;
-            if (rel_width > 480) {
+            if (rel_height > 480) {
                 pullToRefreshGridView.setNumColumns(3);
             } else {
                 pullToRefreshGridView.setNumColumns(2);
@@ -1070,7 +1070,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         TextView txtAppInfo = (TextView) popupView.findViewById(com.telvadex.auld.R.id.layout_setting_info_app_tv_info);
 
-        LayoutUltils.changeSizeLayoutTwo(txtAppInfo, scale);
+        LayoutUltils.changeSizeLayoutKeepHeight(txtAppInfo, scale);
 
         PackageManager manager = getPackageManager();
         try {

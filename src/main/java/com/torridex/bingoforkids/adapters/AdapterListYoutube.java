@@ -122,11 +122,11 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 	 * Items are kept only when getCode matches the code for the given value, ignoring case. Null
 	 * entries are skipped.
 	 */
-	private ArrayList<YoutubeJson> getFilterLang(ArrayList<YoutubeJson> bases, int chilOld) {
+	private ArrayList<YoutubeJson> getFilterLang(ArrayList<YoutubeJson> bases, int langType) {
 		ArrayList<YoutubeJson> list = new ArrayList<YoutubeJson>();		
 		for (YoutubeJson youtubeJson : bases) {
 			if (youtubeJson != null) {
-				switch (chilOld) {
+				switch (langType) {
 				case 1111:
 					if (youtubeJson.getCode().equalsIgnoreCase("VI")) {
 						list.add(youtubeJson);

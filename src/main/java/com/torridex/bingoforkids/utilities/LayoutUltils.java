@@ -37,7 +37,7 @@ public class LayoutUltils {
      * Like changeSizeLayout, but the height is kept, for views whose height follows their
      * content or their parent (a text block, a grid).
      */
-    public static void changeSizeLayoutTwo(View view, float scale) {
+    public static void changeSizeLayoutKeepHeight(View view, float scale) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null)
             return;

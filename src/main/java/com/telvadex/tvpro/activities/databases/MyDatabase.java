@@ -64,13 +64,13 @@ public class MyDatabase extends DatabaseHelper {
             args.put("file_time", time);
 
             // Updating Row
-            long insertId = db.update("tbl_file_manager", args,
+            long rowCount = db.update("tbl_file_manager", args,
                     "file_id" + "=" + recordId, null);
 
             db.close();
             // update returns the number of affected rows, so 0 matching rows still reports
             // success.
-            if (insertId >= 0) {
+            if (rowCount >= 0) {
                 success = true;
             }
         } catch (Exception ex) {
@@ -89,11 +89,11 @@ public class MyDatabase extends DatabaseHelper {
             values.put("file_id", recordId);
 
             // Deleting Row
-            long insertId = db.delete("tbl_file_manager", "file_id" + "=" + recordId, null);
+            long rowCount = db.delete("tbl_file_manager", "file_id" + "=" + recordId, null);
             db.close(); // Closing database connection
 
             // delete returns a count too; deleting a missing id still returns true.
-            if (insertId >= 0) {
+            if (rowCount >= 0) {
                 success = true;
             }
 
