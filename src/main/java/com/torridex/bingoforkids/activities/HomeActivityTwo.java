@@ -222,7 +222,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         @Override
         public void onClick(View v) {
-            addConfigButtonLang(0);
+            addConfigButtonLang(SharePrefConfigCategory.LANG_ALL);
             reloadGirdState();
             checkStateButtonLang();
             dissmissPopup();
@@ -235,7 +235,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         @Override
         public void onClick(View v) {
-            addConfigButtonLang(1111);
+            addConfigButtonLang(SharePrefConfigCategory.LANG_VI);
             reloadGirdState();
             checkStateButtonLang();
             dissmissPopup();
@@ -247,7 +247,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         @Override
         public void onClick(View v) {
-            addConfigButtonLang(2222);
+            addConfigButtonLang(SharePrefConfigCategory.LANG_EN);
             reloadGirdState();
             checkStateButtonLang();
             dissmissPopup();
@@ -537,9 +537,8 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
             int widthPixels = getResources().getDisplayMetrics().widthPixels;
 
-            // The first banner scroll starts 5 seconds after layout, the same value as
-            // DELAY_SCROLL_IMAGE.
-            mHandler.postDelayed(scrollViewImage, 5 * 1000);
+            // The first banner scroll starts DELAY_SCROLL_IMAGE ms after layout.
+            mHandler.postDelayed(scrollViewImage, DELAY_SCROLL_IMAGE);
 
             configInfoPlayer();
             configSharePlayer();
@@ -578,24 +577,23 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
     }
 
-    // The saved music type codes 0, 222, 333 and 444 must match those written by the four
-    // selection methods. An unknown code leaves no button checked.
+    // An unknown saved music type leaves no button checked.
     private void checkStateButtonCate() {
         SharePrefConfigCategory sharePrefConfigCategory = new SharePrefConfigCategory(this);
 
         int musicType = sharePrefConfigCategory.getCurrentMusicType();
 
         switch (musicType) {
-            case 0:
+            case SharePrefConfigCategory.ALL_MUSIC:
                 btnMusicAll.setChecked(true);
                 break;
-            case 222:
+            case SharePrefConfigCategory.NEWS_MUSIC:
                 btnMusicNew.setChecked(true);
                 break;
-            case 333:
+            case SharePrefConfigCategory.TOPRATE_MUSIC:
                 btnMusicTopRate.setChecked(true);
                 break;
-            case 444:
+            case SharePrefConfigCategory.TOPVIEW_MUSIC:
                 btnMusicTopView.setChecked(true);
                 break;
 
@@ -605,7 +603,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
     }
 
 
-    // Language codes 0 and 2222 both map to the "en" locale and 1111 maps to "vi". An unknown code
+    // LANG_ALL and LANG_EN both map to the "en" locale and LANG_VI maps to "vi". An unknown code
     // keeps "en" and leaves the button icon unchanged.
     private void checkStateButtonLang() {
         SharePrefConfigCategory sharePrefConfigCategory = new SharePrefConfigCategory(this);
@@ -613,15 +611,15 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
         int lang = sharePrefConfigCategory.getCurrentLangugage();
         String lang_code = "en";
         switch (lang) {
-            case 0:
+            case SharePrefConfigCategory.LANG_ALL:
                 lang_code = "en";
                 btnGroupLang.setImageResource(R.drawable.ic_lang_all);
                 break;
-            case 2222:
+            case SharePrefConfigCategory.LANG_EN:
                 lang_code = "en";
                 btnGroupLang.setImageResource(R.drawable.ic_lang_en);
                 break;
-            case 1111:
+            case SharePrefConfigCategory.LANG_VI:
                 lang_code = "vi";
                 btnGroupLang.setImageResource(R.drawable.ic_lang_vi);
 
@@ -654,14 +652,14 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
         showPopupLang(view);
     }
 
-    // Loader 11 delivers the video list and loader 12 delivers the banner JSON. The list is loaded
+    // LOADER_YOUTUBE delivers the video list and LOADER_BANNER delivers the banner JSON. The list is loaded
     // only while the adapter is still empty, so a repeated delivery does not replace the data
     // already shown.
     @SuppressWarnings("unchecked")
     @Override
     protected void onSuccessLoadData(int loaderId, Object object) {
         super.onSuccessLoadData(loaderId, object);
-        if (loaderId == 11) {
+        if (loaderId == LOADER_YOUTUBE) {
             progressBar.setVisibility(View.GONE);
             if (adapterListYoutube != null && adapterListYoutube.getCount() <= 0) {
                 adapterListYoutube.loadList((List<YoutubeJson>) object);
@@ -677,7 +675,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
                 reloadGirdState();
                 checkStateButtonCate();
             }
-        } else if (loaderId == 12) {
+        } else if (loaderId == LOADER_BANNER) {
             try {
                 JSONObject json = (JSONObject) object;
                 JSONArray jsonArray = json.getJSONArray("result");
@@ -705,7 +703,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
     protected void onFailLoadData(int loaderId) {
         super.onFailLoadData(loaderId);
 
-        if (loaderId == 11) {
+        if (loaderId == LOADER_YOUTUBE) {
             progressBar.setVisibility(View.GONE);
             showAlterNetworkError();
         }
@@ -733,25 +731,25 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
     private void allMusicSelected() {
 
         btnMusicAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, base_text_category + 2);
-        addConfigButtonMusic(0);
+        addConfigButtonMusic(SharePrefConfigCategory.ALL_MUSIC);
         reloadGirdState();
     }
 
     private void newMusicSelected() {
         btnMusicNew.setTextSize(TypedValue.COMPLEX_UNIT_PX, base_text_category + 2);
-        addConfigButtonMusic(222);
+        addConfigButtonMusic(SharePrefConfigCategory.NEWS_MUSIC);
         reloadGirdState();
     }
 
     private void toprateMusicSelected() {
         btnMusicTopRate.setTextSize(TypedValue.COMPLEX_UNIT_PX, base_text_category + 2);
-        addConfigButtonMusic(333);
+        addConfigButtonMusic(SharePrefConfigCategory.TOPRATE_MUSIC);
         reloadGirdState();
     }
 
     private void topviewMusicSelected() {
         btnMusicTopView.setTextSize(TypedValue.COMPLEX_UNIT_PX, base_text_category + 2);
-        addConfigButtonMusic(444);
+        addConfigButtonMusic(SharePrefConfigCategory.TOPVIEW_MUSIC);
         reloadGirdState();
     }
 
@@ -797,13 +795,13 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         int currentLang = sharePrefConfigCategory.getCurrentLangugage();
         switch (currentLang) {
-            case 0:
+            case SharePrefConfigCategory.LANG_ALL:
                 changeStateButtonLangFocus(btnLangAll);
                 break;
-            case 2222:
+            case SharePrefConfigCategory.LANG_EN:
                 changeStateButtonLangFocus(btnLangEn);
                 break;
-            case 1111:
+            case SharePrefConfigCategory.LANG_VI:
                 changeStateButtonLangFocus(btnLangVi);
                 break;
             default:
@@ -1266,13 +1264,13 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         // Software layering is set on API 11 and later so the transparent background takes effect.
         // onPageFinished sets it again after each load.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webInfo.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webInfo.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 webInfo.setBackgroundColor(Color.TRANSPARENT);
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     webInfo.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
             }
         });
@@ -1281,17 +1279,17 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         SharePrefConfigCategory sharePrefConfigCategory = new SharePrefConfigCategory(this);
         int currentLang = sharePrefConfigCategory.getCurrentLangugage();
-        // Languages 0 and 2222, and any unknown code, use the English page. Only 1111 uses the
+        // LANG_ALL, LANG_EN and any unknown code use the English page. Only LANG_VI uses the
         // Vietnamese page.
         String path = "file:///android_asset/htmls/description_content_en.html";
         switch (currentLang) {
-            case 0:
+            case SharePrefConfigCategory.LANG_ALL:
                 path = "file:///android_asset/htmls/description_content_en.html";
                 break;
-            case 2222:
+            case SharePrefConfigCategory.LANG_EN:
                 path = "file:///android_asset/htmls/description_content_en.html";
                 break;
-            case 1111:
+            case SharePrefConfigCategory.LANG_VI:
                 path = "file:///android_asset/htmls/description_content_vi.html";
                 break;
             default:

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.torridex.bingoforkids.R;
 import com.torridex.bingoforkids.dtos.ImageJson;
 import com.torridex.bingoforkids.dtos.YoutubeJson;
+import com.torridex.bingoforkids.shareprefs.SharePrefConfigCategory;
 import com.torridex.bingoforkids.utilities.ConvertUltils;
 import com.torridex.bingoforkids.utilities.MyFont;
 import com.torridex.bingoforkids.utilities.PackageUtils;
@@ -89,9 +90,9 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 	}
 
 	/**
-	 * A value of 0 or below skips that filter. Known music values are 222 (new), 333 (top rated)
-	 * and 444 (top view). Known language values are 1111 and 2222, and any other positive value
-	 * yields an empty list.
+	 * A value of 0 or below skips that filter. Known music values are NEWS_MUSIC, TOPRATE_MUSIC
+	 * and TOPVIEW_MUSIC. Known language values are LANG_VI and LANG_EN, and any other positive
+	 * value yields an empty list.
 	 */
 	public void filterData(int musicType, int langType) {
 		ArrayList<YoutubeJson> tempList = new ArrayList<YoutubeJson>();
@@ -127,12 +128,12 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 		for (YoutubeJson youtubeJson : bases) {
 			if (youtubeJson != null) {
 				switch (langType) {
-				case 1111:
+				case SharePrefConfigCategory.LANG_VI:
 					if (youtubeJson.getCode().equalsIgnoreCase("VI")) {
 						list.add(youtubeJson);
 					}
 					break;
-				case 2222:
+				case SharePrefConfigCategory.LANG_EN:
 					if (youtubeJson.getCode().equalsIgnoreCase("EN")) {
 						list.add(youtubeJson);
 					}
@@ -148,21 +149,21 @@ public class AdapterListYoutube extends BaseAdapter implements Filterable{
 		ArrayList<YoutubeJson> list = new ArrayList<YoutubeJson>();		
 		
 		switch (type) {
-		case 222:	// new
+		case SharePrefConfigCategory.NEWS_MUSIC:
 			for (YoutubeJson youtubeJson : listYoutubes) {
 				if (youtubeJson != null && youtubeJson.getIs_new().equalsIgnoreCase("1")) {
 					list.add(youtubeJson);
 				}
 			}
 			break;
-		case 333:	// top rated
+		case SharePrefConfigCategory.TOPRATE_MUSIC:
 			for (YoutubeJson youtubeJson : listYoutubes) {
 				if (youtubeJson != null && youtubeJson.getIs_toprate().equalsIgnoreCase("1")) {
 					list.add(youtubeJson);
 				}
 			}
 			break;
-		case 444:	// top view
+		case SharePrefConfigCategory.TOPVIEW_MUSIC:
 			// Items whose view string fails to parse are skipped without error. The parsed value
 			// is also stored through setView_count, which getView reads for the rating.
 			for (YoutubeJson youtubeJson : listYoutubes) {

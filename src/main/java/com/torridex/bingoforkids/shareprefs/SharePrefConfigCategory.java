@@ -55,17 +55,14 @@ public class SharePrefConfigCategory {
     }
 
     public int getCurrentMusicType() {
-        // The default 0 equals ALL_MUSIC, so an unset value reads as "all".
-        return sharedPreferences.getInt(KEY_CURRENT_MUSIC_TYPE, 0);
+        return sharedPreferences.getInt(KEY_CURRENT_MUSIC_TYPE, ALL_MUSIC);
     }
 
     public int getCurrentLangugage() {
-        // Unset reads as LANG_ALL.
-        return sharedPreferences.getInt(KEY_CURRENT_LANGUAGE, 0);
+        return sharedPreferences.getInt(KEY_CURRENT_LANGUAGE, LANG_ALL);
     }
 
     public int getCurrentChildOld() {
-        // Unset reads as OLD_ALL.
-        return sharedPreferences.getInt(KEY_CURRENT_CHILD_OLD, 0);
+        return sharedPreferences.getInt(KEY_CURRENT_CHILD_OLD, OLD_ALL);
     }
 }

@@ -30,13 +30,13 @@ public class MyDatabase extends DatabaseHelper {
             int time = (int) (new Date().getTime() / 1000L);
 
             ContentValues values = new ContentValues();
-            values.put("file_id", recordId);
-            values.put("file_name", recordName);
-            values.put("file_path", recordPath);
-            values.put("file_time", time);
+            values.put(KEY_FILE_ID, recordId);
+            values.put(KEY_FILE_NAME, recordName);
+            values.put(KEY_FILE_PATH, recordPath);
+            values.put(KEY_FILE_TIME, time);
 
             // Inserting Row
-            long insertId = db.insert("tbl_file_manager", null, values);
+            long insertId = db.insert(TABLE_FILE_MANAGER, null, values);
             db.close(); // Closing database connection
 
             // insert returns -1 on failure, which is the only failure signalled here besides an
@@ -59,13 +59,13 @@ public class MyDatabase extends DatabaseHelper {
             int time = (int) (new Date().getTime() / 1000L);
 
             ContentValues args = new ContentValues();
-            args.put("file_name", recordName);
-            args.put("file_path", recordPath);
-            args.put("file_time", time);
+            args.put(KEY_FILE_NAME, recordName);
+            args.put(KEY_FILE_PATH, recordPath);
+            args.put(KEY_FILE_TIME, time);
 
             // Updating Row
-            long rowCount = db.update("tbl_file_manager", args,
-                    "file_id" + "=" + recordId, null);
+            long rowCount = db.update(TABLE_FILE_MANAGER, args,
+                    KEY_FILE_ID + "=" + recordId, null);
 
             db.close();
             // update returns the number of affected rows, so 0 matching rows still reports
@@ -86,10 +86,10 @@ public class MyDatabase extends DatabaseHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
-            values.put("file_id", recordId);
+            values.put(KEY_FILE_ID, recordId);
 
             // Deleting Row
-            long rowCount = db.delete("tbl_file_manager", "file_id" + "=" + recordId, null);
+            long rowCount = db.delete(TABLE_FILE_MANAGER, KEY_FILE_ID + "=" + recordId, null);
             db.close(); // Closing database connection
 
             // delete returns a count too; deleting a missing id still returns true.
@@ -108,8 +108,8 @@ public class MyDatabase extends DatabaseHelper {
 
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.query("tbl_file_manager", new String[] {"file_name"
-            }, "file_name" + " = ? collate nocase", new String[] {key}, null, null, "file_time" + " DESC");
+            Cursor cursor = db.query(TABLE_FILE_MANAGER, new String[] {KEY_FILE_NAME
+            }, KEY_FILE_NAME + " = ? collate nocase", new String[] {key}, null, null, KEY_FILE_TIME + " DESC");
             // Any exception leaves hasRecord false, so a failed query is indistinguishable from no
             // match.
             if (cursor.moveToFirst()) {
@@ -136,10 +136,10 @@ public class MyDatabase extends DatabaseHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             // Column order here fixes the getInt and getString indexes below.
-            Cursor cursor = db.query("tbl_file_manager", new String[] {
-                            "file_id", "file_name", "file_path"
+            Cursor cursor = db.query(TABLE_FILE_MANAGER, new String[] {
+                            KEY_FILE_ID, KEY_FILE_NAME, KEY_FILE_PATH
                     }, null, null, null,
-                    null, "file_time" + " DESC");
+                    null, KEY_FILE_TIME + " DESC");
             if (cursor.moveToFirst()) {
                 items = new ArrayList<RecordObject>();
                 do {

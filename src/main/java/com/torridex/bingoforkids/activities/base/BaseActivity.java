@@ -21,13 +21,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base of the app's screens: ad slot setup, the store loaders (11 the song list, 12 the banner)
- * and the share, feedback and rating actions.
+ * Base of the app's screens: ad slot setup, the store loaders (LOADER_YOUTUBE the song list,
+ * LOADER_BANNER the banner) and the share, feedback and rating actions.
  */
 public class BaseActivity extends Activity implements DataListener {
 
-    private static final int LOADER_YOUTUBE = 11;
-    private static final int LOADER_BANNER = 12;
+    protected static final int LOADER_YOUTUBE = 11;
+    protected static final int LOADER_BANNER = 12;
 
     private static final String SUPPORT_EMAIL = "support@studio.example";
     private static final String FACEBOOK_PACKAGE = "com.facebook.katana";
@@ -60,7 +60,7 @@ public class BaseActivity extends Activity implements DataListener {
     }
 
     /**
-     * Loader 11 gives a List of YoutubeJson (null if the JSON has no list), other loaders the
+     * LOADER_YOUTUBE gives a List of YoutubeJson (null if the JSON has no list), other loaders the
      * JSONObject as received.
      */
     protected void onSuccessLoadData(int loaderId, Object object) {
