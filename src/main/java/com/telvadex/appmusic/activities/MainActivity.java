@@ -964,8 +964,7 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 			String path = null;
 			if (audioPath != null) {
 				try {
-					File file;
-					file = FileUtils.getBaseFile(MainActivity.this,"video.mp4");
+					File file = FileUtils.getBaseFile(MainActivity.this,"video.mp4");
 					// The bundled video and beat are copied out of raw resources once and reused
 					// on later runs, since the converters need real file paths.
 					if (!file.exists()) {
@@ -1270,9 +1269,6 @@ public class MainActivity extends BaseActivityTwo implements OnClickListener{
 		@Override
 		public void onClick(View v) {
 			isPlaying=false;
-			if(mVideoView!=null){
-				mVideoView.pause();
-			}
 			if(mVideoView!=null){
 				mVideoView.pause();
 			}

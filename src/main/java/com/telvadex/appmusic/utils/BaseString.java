@@ -52,9 +52,8 @@ public class BaseString {
 
     public static String getSubjectShareApp(Context context) {
         // Only the text is uppercased; the link keeps the case of the package name.
-        String strOut = String.format("%s - Let's enjoy great music for FREE. \n ",
+        return String.format("%s - Let's enjoy great music for FREE. \n ",
                 context.getString(R.string.app_name)).toUpperCase() + getLinkApps(context);
-        return strOut;
     }
 
     /**

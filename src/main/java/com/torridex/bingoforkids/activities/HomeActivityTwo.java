@@ -535,8 +535,6 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
                 }
             });
 
-            int widthPixels = getResources().getDisplayMetrics().widthPixels;
-
             // The first banner scroll starts DELAY_SCROLL_IMAGE ms after layout.
             mHandler.postDelayed(scrollViewImage, DELAY_SCROLL_IMAGE);
 
@@ -1188,7 +1186,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
     // The whole subject, including the store link, is upper-cased.
     private String getSubjectShareApp() {
         return String.format("%s - Let's enjoy great music for FREE. \n %s", getString(R.string.app_name),
-                getLinkApps()).toUpperCase().toString();
+                getLinkApps()).toUpperCase();
     }
 
     // This returns null if the package info cannot be read. The leading line breaks leave space at
@@ -1464,9 +1462,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
 
         String description = getString(com.telvadex.auld.R.string.description_app_share_mail);
 
-        String share_link = currentYoutubeLink;
-
-        String message = String.format("%s - %s", description, share_link);
+        String message = String.format("%s - %s", description, currentYoutubeLink);
 
         shareTwitterIntent(message);
     }
@@ -1490,8 +1486,7 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
             }
         };
 
-        boolean shounContinue = BH.getInstance(this).showAdsFull();
-        if (!shounContinue) {
+        if (!BH.getInstance(this).showAdsFull()) {
             finish();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

@@ -15,7 +15,6 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Application subclass that owns the shared GA tracker, ad setup helpers and a static registry of
@@ -138,10 +137,9 @@ public class MyApp extends Application {
 	 */
 	public static void onComplete(boolean isDone){
 		if(listeners != null){
-			Set set = listeners.entrySet();
-			Iterator iter = set.iterator();
+			Iterator<Map.Entry<String, ProcessRecordListener>> iter = listeners.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, ProcessRecordListener> mentry = (Map.Entry<String, ProcessRecordListener>)iter.next();
+				Map.Entry<String, ProcessRecordListener> mentry = iter.next();
 				mentry.getValue().onComplete(isDone);
 			}
 		}

@@ -23,8 +23,7 @@ public class NotificationPublisher extends  BroadcastReceiver{
     public static int NOTIFI_ID = 11;
 
     public static void cancelNotification(final Context ctx){
-        final String notificationName = Context.NOTIFICATION_SERVICE;
-        final NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(notificationName);
+        final NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         // Removes the notification posted by onReceive, if it is still showing.
         mNotificationManager.cancel(NOTIFI_ID);
     }
@@ -32,8 +31,7 @@ public class NotificationPublisher extends  BroadcastReceiver{
     @Override
     public void onReceive( Context context, Intent intent) {
 
-        final String notificationName = Context.NOTIFICATION_SERVICE;
-        final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(notificationName);
+        final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String title = context.getString(R.string.app_name);
         String description = context.getString(com.telvadex.auld.R.string.description_app_share_mail);

@@ -85,9 +85,6 @@ public class MyDatabase extends DatabaseHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            ContentValues values = new ContentValues();
-            values.put(KEY_FILE_ID, recordId);
-
             // Deleting Row
             long rowCount = db.delete(TABLE_FILE_MANAGER, KEY_FILE_ID + "=" + recordId, null);
             db.close(); // Closing database connection
