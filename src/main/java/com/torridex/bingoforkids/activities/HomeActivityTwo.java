@@ -482,9 +482,8 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
             /// PULL VIEW
             pullToRefreshGridView = (GridView) findViewById(com.torridex.bingoforkids.R.id.layout_home_activity_pull_refresh_grid);
             LayoutUltils.changeSizeLayoutKeepHeight(pullToRefreshGridView, scale);
-            // The screen height in dp: more than 480 dp gives 3 columns,
-            // otherwise 2. numberRow stores the choice for the adapter and for the text size in
-            // the info popup.
+            // The screen height in dp: more than 480 dp gives 3 columns, otherwise 2. numberRow
+            // stores the choice for the adapter and for the text size in the info popup.
             int rel_height = (int) (getResources().getDisplayMetrics().heightPixels / getResources().getDisplayMetrics().density);
             numberRow = 3;
             if (rel_height > 480) {
@@ -650,9 +649,9 @@ public class HomeActivityTwo extends BaseActivity implements Callback {
         showPopupLang(view);
     }
 
-    // LOADER_YOUTUBE delivers the video list and LOADER_BANNER delivers the banner JSON. The list is loaded
-    // only while the adapter is still empty, so a repeated delivery does not replace the data
-    // already shown.
+    // LOADER_YOUTUBE delivers the video list and LOADER_BANNER delivers the banner JSON. The list
+    // is loaded only while the adapter is still empty, so a repeated delivery does not replace the
+    // data already shown.
     @SuppressWarnings("unchecked")
     @Override
     protected void onSuccessLoadData(int loaderId, Object object) {
